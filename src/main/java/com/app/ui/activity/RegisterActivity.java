@@ -47,6 +47,8 @@ import com.yy.util.date.DateUtils;
 import com.yy.util.net.NewHttpResponeCallBack;
 import com.yy.util.string.StringUtils;
 import com.yy.widget.LoadingDialog;
+import com.zalranor.AdoreLoginActivity;
+import com.zalranor.AdorePhoneActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,9 +83,6 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Calling onRestoreInstanceState here passes a possibly null bundle straight to the base
-		// class before the layout exists.
-		onRestoreInstanceState(savedInstanceState);
 			setContentView(R.layout.register_layout);
 			initView();
 			// The receiver registered here is unregistered in onDestroy; each onCreate must be
@@ -104,7 +103,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 		}else{
 			UmsAgent.onCBtn(mContext, "menEntranceBtnClick");
 		}
-		Intent intent = new Intent(mContext, PhoneVerificationActivity.class);
+		Intent intent = new Intent(mContext, AdorePhoneActivity.class);
 		intent.putExtra("userage", age);
 		intent.putExtra("userGender", gender);//性别传过去
 		startActivity(intent);
@@ -155,7 +154,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 			@Override
 			public void onClick(View v) {
 				UmsAgent.onCBtn(mContext, "loginBtnClick");
-				Intent intent = new Intent(mContext, LoginActivity.class);
+				Intent intent = new Intent(mContext, AdoreLoginActivity.class);
 				startActivity(intent);
 				finish();
 			}
@@ -266,6 +265,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 			if (object instanceof RegisterResponse) {
 				RegisterResponse apiRegister = ((RegisterResponse) object);
 				user = apiRegister.getUser();
+				YYApplication.getInstance().setCurrentUser(user);
 
 				YYPreferenceSP.getInstance().setShowSendDialog(
 						apiRegister.isShowSendDialog());

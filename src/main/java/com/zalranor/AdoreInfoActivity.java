@@ -1,0 +1,6 @@
+package com.zalranor;
+
+import android.app.Activity;
+
+public class AdoreInfoActivity extends Activity {
+}
