@@ -15,9 +15,14 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.RegisterActivity;
 import com.app.ui.activity.SplashActivity;
 import com.app.util.cache.YYPreferences;
+import com.zalranor.AdoreIdCardActivity;
 import com.zalranor.AdoreInfoActivity;
 import com.zalranor.AdoreLoginActivity;
 import com.zalranor.AdorePayActivity;
+import com.zalranor.AdorePhoneActivity;
+import com.zalranor.AdoreSetPasswordActivity;
+import com.zalranor.AdoreSpaceActivity;
+import com.zalranor.IntentUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,6 +119,30 @@ public class LaunchTest extends AppTest {
         assertEquals(AdoreLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         shownWithText(splash, "注册").performClick();
         assertEquals(RegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void intentUtilOpensEachScreenFromTheApplication() {
+        User user = new User();
+        IntentUtil.toSpace();
+        IntentUtil.toPhoneVerification();
+        IntentUtil.toSetPassword();
+        IntentUtil.toInfo(user);
+        IntentUtil.toIdCard(user);
+        IntentUtil.toPay();
+        IntentUtil.toLogin();
+        IntentUtil.toHome();
+        // The latest start comes first.
+        Class<?>[] screens = {HomeActivity.class, AdoreLoginActivity.class, AdorePayActivity.class,
+                AdoreIdCardActivity.class, AdoreInfoActivity.class, AdoreSetPasswordActivity.class,
+                AdorePhoneActivity.class, AdoreSpaceActivity.class};
+        for (Class<?> screen : screens) {
+            Intent intent = nextStarted();
+            assertEquals(screen.getName(), intent.getComponent().getClassName());
+            assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            assertEquals(screen == AdoreInfoActivity.class || screen == AdoreIdCardActivity.class,
+                    intent.getSerializableExtra("EXTRA_USER") == user);
+        }
     }
 
     @Test
