@@ -229,6 +229,7 @@ public class ZalraNorHelper {
                                 Log.e(TAG, "fourStep 去个人信息页面");
                                 IntentUtil.toInfo(user);
                             }
+                            ((Activity) splashLayout.getContext()).finish();
                         }else{
                             Log.e(TAG, "fourStep 个人信息没有填写 showActionView");
                             splashLayout.showActionView();

@@ -273,7 +273,6 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 				YYApplication.getInstance().setThirdAdConfig(apiRegister.getThirdAdConfig());
                 }
 				YYApplication.getInstance().setAppDirectFlag(apiRegister.getIsAppDirectFlag());
-				YYApplication.getInstance().setThirdAdConfig(apiRegister.getThirdAdConfig());
 
 				if (user != null) {
 					YYPreferences.getInstance().setRegisterTime(user.getAccount(), DateUtils.getNowDateFormat("yyyy-MM-dd HH:mm:ss"));
