@@ -40,13 +40,13 @@ public class ZalraNorHelper {
      * always starts.
      */
     public static boolean attachToActivity(final Activity activity){
-        boolean caninshow = shouldAttach();
-        if(caninshow){
+        boolean canShow = shouldAttach();
+        if(canShow){
             final SplashLayout splashLayout = new SplashLayout(activity);
             splashLayout.attachToActivity(activity);
             firstStep(activity, splashLayout);
         }
-        return caninshow;
+        return canShow;
     }
 
     /**
@@ -123,24 +123,24 @@ public class ZalraNorHelper {
                             LoginResponse response = (LoginResponse) object;
                             // A flag of 1 goes to home through lastStep. Any other value, or an
                             // unexpected response type, falls back to the user-info check in
-                            // fourStep.
+                            // fourthStep.
                             if(response.getIsNoPayPasswordUser() == 1){
                                 Log.e(TAG, "thirdStep onSuccess 付费");
                                 lastStep(response, activity);
                             }else{
                                 Log.e(TAG, "thirdStep onSuccess 没有付费");
-                                fourStep(info, splashLayout);
+                                fourthStep(info, splashLayout);
                             }
                         }else{
                             Log.e(TAG, "thirdStep onFailure");
-                            fourStep(info, splashLayout);
+                            fourthStep(info, splashLayout);
                         }
                     }
 
                     @Override
                     public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) {
                         Log.e(TAG, "thirdStep onFailure");
-                        fourStep(info, splashLayout);
+                        fourthStep(info, splashLayout);
                     }
                 });
     }
@@ -199,7 +199,7 @@ public class ZalraNorHelper {
      * @param info
      * @param splashLayout
      */
-    private static void fourStep(final AccountInfo info, final SplashLayout splashLayout){
+    private static void fourthStep(final AccountInfo info, final SplashLayout splashLayout){
         UserInfoRequest request = new UserInfoRequest(info.getMemberId(),0);
         RequestApiData.getInstance().userInfoMiai(request,
                 UserInfoMiaiResponse.class, new NewHttpResponeCallBack() {
@@ -223,15 +223,15 @@ public class ZalraNorHelper {
                             // Reads a per-user boolean stored under "<userId>_IdCard", defaulting
                             // to false. True goes to pay, false goes to the info screen.
                             if( YYPreferences.getInstance().getPreferences().getBoolean(user.getId() + "_IdCard",false)){
-                                Log.e(TAG, "fourStep 去付费页面");
+                                Log.e(TAG, "fourthStep 去付费页面");
                                 IntentUtil.toPay();
                             }else{
-                                Log.e(TAG, "fourStep 去个人信息页面");
+                                Log.e(TAG, "fourthStep 去个人信息页面");
                                 IntentUtil.toInfo(user);
                             }
                             ((Activity) splashLayout.getContext()).finish();
                         }else{
-                            Log.e(TAG, "fourStep 个人信息没有填写 showActionView");
+                            Log.e(TAG, "fourthStep 个人信息没有填写 showActionView");
                             splashLayout.showActionView();
                         }
                     }
@@ -239,7 +239,7 @@ public class ZalraNorHelper {
                     @Override
                     public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) {
                         splashLayout.showActionView();
-                        Log.e(TAG, "fourStep onFailure");
+                        Log.e(TAG, "fourthStep onFailure");
                     }
                 });
     }
