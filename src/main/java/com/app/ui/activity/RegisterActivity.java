@@ -124,7 +124,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 						// The picker value is read from its first two characters, so a value like
 						// "25岁" yields 25; a shorter string throws StringIndexOutOfBoundsException
 						// and a non-digit prefix throws NumberFormatException.
-						int age = Integer.valueOf(msg.toString().substring(0, 2));
+						int age = Integer.valueOf(msg.substring(0, 2));
 						
 						// The two preference flags decide whether the age goes to phone
 						// verification or straight to registration; flag 3 always sends both
@@ -387,13 +387,13 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 	}
 
 
-	public void saveUserRedPocketCfg(String user_id,int cfg) {
+	public void saveUserRedPocketCfg(String key,int value) {
 		//步骤1：创建一个SharedPreferences对象
 		SharedPreferences mySharedPreferences = this.getSharedPreferences("redpocket_cfg", Context.MODE_PRIVATE);
 		//步骤2：实例化SharedPreferences.Editor对象
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		//步骤3：将获取过来的值放入文件
-		editor.putInt(user_id, cfg);
+		editor.putInt(key, value);
 		//步骤4：提交
 		editor.commit();
 	}
